@@ -1,5 +1,8 @@
 package com.eldatra.tokenization.tokenizers.test;
 
+import com.eldatra.tokenization.impl.BasicTokenListSubsequenceMatcherTest;
+import com.eldatra.tokenization.tokenizers.stalker.StalkerTokenizerTest;
+
 import junit.framework.Test;
 import junit.framework.TestSuite;
 import junit.swingui.TestRunner;
@@ -22,6 +25,8 @@ public class TestTestSuite
 
         // Add further test classes to the suite here.
         suite.addTestSuite( PlainTextTokenizerTest.class );
+        suite.addTestSuite( StalkerTokenizerTest.class );
+        suite.addTestSuite( BasicTokenListSubsequenceMatcherTest.class );
 
         return suite;
     }
