@@ -44,17 +44,18 @@ public class StalkerTokenizer
   {
     StalkerJFlexLexer lexer =
         new StalkerJFlexLexer( new StringReader( text ), tokenFactory );
-    BasicTokenList tokenList = new BasicTokenList();
+    // The list holds whatever the factory makes, Strings from a StringFactory included.
+    List tokens = new ArrayList();
 
     try
     {
-      Token token;
+      Object token;
       // The lexer returns null at the end of the input.
-      while( ( token = ( Token ) lexer.nextToken() ) != null )
+      while( ( token = lexer.nextToken() ) != null )
       {
-        tokenList.addToken( token );
+        tokens.add( token );
       }
-      return tokenList;
+      return new BasicTokenList( tokens );
     }
     catch( IOException e )
     {
