@@ -29,4 +29,12 @@ public class BasicTokenListSubsequenceMatcherTest extends TestCase {
     assertEquals("[a b [0] [3], a b c [0] [0]]",matches("a b c","a b c a b d",2).toString());
   }
 
+  public void testSameSequenceFoundTwiceMergesPositions() {
+    assertEquals("[a b [0, 3] [0]]",matches("a b x a b","a b",2).toString());
+  }
+
+  public void testMinimumLength() {
+    assertEquals("[b c d [1] [0]]",matches("a b c d","b c d a b",3).toString());
+  }
+
 }

@@ -1,7 +1,10 @@
 package com.eldatra.tokenization.tokenizers.test;
 
 import com.eldatra.tokenization.impl.BasicTokenListSubsequenceMatcherTest;
+import com.eldatra.tokenization.impl.BasicTokenListTest;
+import com.eldatra.tokenization.impl.TokensTest;
 import com.eldatra.tokenization.tokenizers.stalker.StalkerTokenizerTest;
+import com.eldatra.tokenization.utils.TokenizationUtilsTest;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -27,6 +30,11 @@ public class TestTestSuite
         suite.addTestSuite( PlainTextTokenizerTest.class );
         suite.addTestSuite( StalkerTokenizerTest.class );
         suite.addTestSuite( BasicTokenListSubsequenceMatcherTest.class );
+        suite.addTestSuite( PlainTextRulesTest.class );
+        suite.addTestSuite( ProgramsTest.class );
+        suite.addTestSuite( TokenizationUtilsTest.class );
+        suite.addTestSuite( BasicTokenListTest.class );
+        suite.addTestSuite( TokensTest.class );
 
         return suite;
     }
