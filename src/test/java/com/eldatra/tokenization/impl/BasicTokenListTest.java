@@ -69,18 +69,26 @@ public class BasicTokenListTest extends TestCase {
 
   public void testUnsupportedListOperationsThrow() {
     BasicTokenList tokenList=list("a b");
-    Object[] calls={"add","addAt","set","addAll"};
-    for (int i=0;i<calls.length;i++) {
-      try {
-        switch (i) {
-          case 0: tokenList.add(BasicToken.newInstance("c")); break;
-          case 1: tokenList.add(0,BasicToken.newInstance("c")); break;
-          case 2: tokenList.set(0,BasicToken.newInstance("c")); break;
-          default: tokenList.addAll(list("c"));
-        }
-        fail(calls[i].toString());
-      } catch (UnsupportedOperationException e) {
-      }
+    BasicToken c=BasicToken.newInstance("c");
+    try {
+      tokenList.add(c);
+      fail("add");
+    } catch (UnsupportedOperationException e) {
+    }
+    try {
+      tokenList.add(0,c);
+      fail("addAt");
+    } catch (UnsupportedOperationException e) {
+    }
+    try {
+      tokenList.set(0,c);
+      fail("set");
+    } catch (UnsupportedOperationException e) {
+    }
+    try {
+      tokenList.addAll(list("c"));
+      fail("addAll");
+    } catch (UnsupportedOperationException e) {
     }
     assertEquals(list("a b"),tokenList);
   }
