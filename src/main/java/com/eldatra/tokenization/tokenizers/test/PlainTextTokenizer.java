@@ -4,7 +4,6 @@ import com.eldatra.common.error.FetchRuntimeException;
 import com.eldatra.common.util.javax.Files;
 import com.eldatra.common.util.javax.Throwables;
 import com.eldatra.tokenization.api.Matcher;
-import com.eldatra.tokenization.api.Token;
 import com.eldatra.tokenization.api.TokenFactory;
 import com.eldatra.tokenization.api.TokenList;
 import com.eldatra.tokenization.api.TokenMatcher;
@@ -46,7 +45,8 @@ public class PlainTextTokenizer implements Tokenizer {
   public TokenList tokenize(String text, TokenFactory tokenFactory) {
     System.out.println("PlainTextTokenizer.tokenize called - ");
 
-    BasicTokenList tokenList=new BasicTokenList();
+    // The list holds whatever the factory makes, Strings from a StringFactory included.
+    List tokens=new ArrayList();
     int position = 0;
 
     // Delimiters are returned as one-character tokens. Their lengths keep position a character
@@ -57,7 +57,7 @@ public class PlainTextTokenizer implements Tokenizer {
       int type=PlainTextToken.getMostSpecificType(token);
       // Whitespace tokens are dropped but still advance position.
       if (type != PlainTextTokenTypes.TYPE_WHITESPACE) {
-        tokenList.addToken((Token)tokenFactory.createToken(token,type,
+        tokens.add(tokenFactory.createToken(token,type,
                 position));
       }
       position += token.length();
@@ -65,7 +65,7 @@ public class PlainTextTokenizer implements Tokenizer {
 
     System.out.println("PlainTextTokenizer.tokenize - returning");
 
-    return tokenList;
+    return new BasicTokenList(tokens);
   }
 
 

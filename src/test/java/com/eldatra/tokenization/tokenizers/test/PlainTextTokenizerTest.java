@@ -2,7 +2,10 @@ package com.eldatra.tokenization.tokenizers.test;
 
 import com.eldatra.tokenization.api.TokenList;
 import com.eldatra.tokenization.impl.BasicTokenList;
+import com.eldatra.tokenization.impl.StringFactory;
 import com.eldatra.tokenization.impl.TokenizationContext;
+
+import java.util.Arrays;
 
 import org.custommonkey.xmlunit.XMLTestCase;
 
@@ -41,6 +44,8 @@ public class PlainTextTokenizerTest extends XMLTestCase {
     ourTokenList.addToken(PlainTextToken.newInstance("1!",
         PlainTextTokenTypes.TYPE_ANY,19));
     assertEquals(ourTokenList,tokenList);
+    assertEquals(Arrays.asList(new String[] {"Hello","big","World"}),
+        TokenizationContext.newInstance("Plain",new StringFactory()).tokenize("Hello big World").toList());
   }
 
 }
