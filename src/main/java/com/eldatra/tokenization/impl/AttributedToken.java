@@ -18,8 +18,8 @@ public class AttributedToken
 implements Token
 {
     /**
-     * Null until the two-argument factory supplies a map. The one-argument factory leaves it null,
-     * and getAttributeMapComplete then returns null when the wrapped token is not attributed.
+     * Empty until the two-argument factory supplies a map; the one-argument factory keeps the
+     * empty map, so its tokens can take attributes.
      */
     private Token m_token;
     private Map m_attributeMap;
@@ -27,7 +27,7 @@ implements Token
     private AttributedToken(Token newToken)
     {
         m_token = newToken;
-        m_attributeMap = null;
+        m_attributeMap = new HashMap();
     }
     
     public static AttributedToken newInstance(Token newToken)

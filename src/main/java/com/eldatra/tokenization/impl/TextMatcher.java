@@ -3,6 +3,8 @@ package com.eldatra.tokenization.impl;
 import com.eldatra.tokenization.api.MatchableToken;
 import com.eldatra.tokenization.api.TokenMatcher;
 
+import java.util.Arrays;
+
 /**
  * A Matcher that matches a specific <code>String</code>
  */
@@ -50,7 +52,10 @@ public class TextMatcher
   @Override
   public int hashCode()
   {
-    return m_text.hashCode();
+    // A case-insensitive matcher hashes its text folded as equalsIgnoreCase compares it, so equal
+    // matchers have equal hash codes.
+    return m_caseSensitive ? m_text.hashCode() : Arrays.hashCode( m_text.codePoints().map(
+      c -> Character.toLowerCase( Character.toUpperCase( c ) ) ).toArray() );
   }
 
   @Override

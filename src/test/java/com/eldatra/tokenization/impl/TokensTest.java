@@ -37,4 +37,11 @@ public class TokensTest extends TestCase {
     assertEquals("outer",token.getAttributeMap().get("a"));
   }
 
+  public void testAttributedTokenFromOneArgumentFactoryTakesAttributes() {
+    AttributedToken token=AttributedToken.newInstance(BasicToken.newInstance("x"));
+    assertNull(token.getAttribute("a"));
+    token.putAttribute("a","v");
+    assertEquals("v",AttributedToken.newInstance(AttributedToken.newInstance(token)).getAttribute("a"));
+  }
+
 }

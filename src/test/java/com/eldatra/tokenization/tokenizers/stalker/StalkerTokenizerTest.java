@@ -107,6 +107,7 @@ public class StalkerTokenizerTest extends TestCase {
         wildcard("c"),wildcard("a"),wildcard("w"),wildcard("@"),wildcard("."),wildcard("1"),wildcard("9")})),
         hello.getMatchers());
     assertTrue(new TextMatcher("hELLO",false).matches(hello));
+    assertTrue(hello.getMatchers().contains(new TextMatcher("hELLO",false)));
     assertFalse(new TextMatcher("hello",true).matches(hello));
     assertTrue(wildcard("[").matches(tag));
     assertFalse(wildcard("[").matches(hello));
