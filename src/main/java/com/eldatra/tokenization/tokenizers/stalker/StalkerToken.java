@@ -61,10 +61,10 @@ public class StalkerToken
     return ( m_type & StalkerTokenTypes.MASK_TYPE ) == type;
   }
   
-  public boolean hasFlag( int type )
+  public boolean hasFlag( int flag )
   {
     // Every bit in the argument must be set; hasFlag(0) is always true.
-    return ( m_type & type ) == type;
+    return ( m_type & flag ) == flag;
   }
   
   public int getType()
@@ -139,7 +139,7 @@ public class StalkerToken
       sb.append( " " );
 
       // The flags, as three binary digits
-      int flags = ( m_type & 0x70 ) >> 4;
+      int flags = ( m_type & StalkerTokenTypes.MASK_FLAG ) >> 4;
       sb.append( trimAndFill( Integer.toBinaryString( flags ), 3, '0', true ) );
     }
     

@@ -70,7 +70,6 @@ public class TypeMatcher implements TokenMatcher {
   }
 
 
-  // the numbers below are the token type codes and flag bits of StalkerToken
   public boolean matches(MatchableToken token) {
     // Any token that is not a StalkerToken fails this cast with ClassCastException.
     StalkerToken stToken = (StalkerToken)token;
@@ -79,61 +78,61 @@ public class TypeMatcher implements TokenMatcher {
       case ANY: return true;
 
       case ALL_CAPS:
-        return (stToken.isType(1));
+        return (stToken.isType(StalkerTokenTypes.TYPE_ALLUPPER));
 
       case ALL_LOWER_CASE:
-        return (stToken.isType(3));
+        return (stToken.isType(StalkerTokenTypes.TYPE_ALPHA));
 
       case ALPHA:
-        return (stToken.isType(1) ||
-                stToken.isType(2) ||
-                stToken.isType(3));
+        return (stToken.isType(StalkerTokenTypes.TYPE_ALLUPPER) ||
+                stToken.isType(StalkerTokenTypes.TYPE_FIRSTUPPER) ||
+                stToken.isType(StalkerTokenTypes.TYPE_ALPHA));
 
       case ALPHANUM:
-        return (stToken.isType(0) ||
-                stToken.isType(1) ||
-                stToken.isType(2) ||
-                stToken.isType(3) ||
-                stToken.isType(4));
+        return (stToken.isType(StalkerTokenTypes.TYPE_DIGITS) ||
+                stToken.isType(StalkerTokenTypes.TYPE_ALLUPPER) ||
+                stToken.isType(StalkerTokenTypes.TYPE_FIRSTUPPER) ||
+                stToken.isType(StalkerTokenTypes.TYPE_ALPHA) ||
+                stToken.isType(StalkerTokenTypes.TYPE_ALNUM));
 
 
       case ALPHANUMSIGN:
-        return (stToken.isType(0) ||
-                stToken.isType(1) ||
-                stToken.isType(2) ||
-                stToken.isType(3) ||
-                stToken.isType(4) ||
-                stToken.isType(6));
+        return (stToken.isType(StalkerTokenTypes.TYPE_DIGITS) ||
+                stToken.isType(StalkerTokenTypes.TYPE_ALLUPPER) ||
+                stToken.isType(StalkerTokenTypes.TYPE_FIRSTUPPER) ||
+                stToken.isType(StalkerTokenTypes.TYPE_ALPHA) ||
+                stToken.isType(StalkerTokenTypes.TYPE_ALNUM) ||
+                stToken.isType(StalkerTokenTypes.TYPE_SIGN));
 
-      // Differs from FIRST_NON_HTML only in requiring flag 64 to be set. The two LAST_ cases
+      // Differs from FIRST_NON_HTML only in requiring FLAG_MARKUP to be set. The two LAST_ cases
       // follow the same rule.
       case FIRST_HTML_MARKUP:
-       return stToken.hasFlag(16) &&
-             stToken.hasFlag(64);
+       return stToken.hasFlag(StalkerTokenTypes.FLAG_FIRST) &&
+             stToken.hasFlag(StalkerTokenTypes.FLAG_MARKUP);
 
       case LAST_HTML_MARKUP:
-       return stToken.hasFlag(32) &&
-             stToken.hasFlag(64);
+       return stToken.hasFlag(StalkerTokenTypes.FLAG_LAST) &&
+             stToken.hasFlag(StalkerTokenTypes.FLAG_MARKUP);
 
       case FIRST_NON_HTML:
-       return stToken.hasFlag(16) &&
-            !stToken.hasFlag(64);
+       return stToken.hasFlag(StalkerTokenTypes.FLAG_FIRST) &&
+            !stToken.hasFlag(StalkerTokenTypes.FLAG_MARKUP);
 
       case HTML_TAG:
-        return stToken.isType(7);
+        return stToken.isType(StalkerTokenTypes.TYPE_HTMLTAG);
 
       case INITIAL_CAP_ALPHA:
-        return stToken.isType(2);
+        return stToken.isType(StalkerTokenTypes.TYPE_FIRSTUPPER);
 
       case LAST_NON_HTML:
-       return stToken.hasFlag(32) &&
-             !stToken.hasFlag(64);
+       return stToken.hasFlag(StalkerTokenTypes.FLAG_LAST) &&
+             !stToken.hasFlag(StalkerTokenTypes.FLAG_MARKUP);
 
       case NUMBER:
-        return stToken.isType(0);
+        return stToken.isType(StalkerTokenTypes.TYPE_DIGITS);
 
       case PUNCTUATION_SIGN:
-        return stToken.isType(6);
+        return stToken.isType(StalkerTokenTypes.TYPE_SIGN);
 
       // Reached for kinds 11 to 13 and for any value without an entry in theWildcards.
       default:
