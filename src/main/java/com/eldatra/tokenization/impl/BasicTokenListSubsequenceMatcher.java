@@ -18,7 +18,7 @@ import java.util.Iterator;
 public class BasicTokenListSubsequenceMatcher
 {
     /**
-     * Used only by the two-argument constructor; the three-argument one sets any length.
+     * The two-argument constructor uses this length; the three-argument one sets any length.
      */
     public static final int DEFAULT_MIN_MATCH_LENGTH = 2;
 
@@ -122,7 +122,7 @@ public class BasicTokenListSubsequenceMatcher
     private BasicTokenList lookupList = null;
     private ArrayList growingMatches = new ArrayList();
     private HashMap finishedMatchesMap = new HashMap();
-    private int minimumMatchLength = 2;
+    private int minimumMatchLength = DEFAULT_MIN_MATCH_LENGTH;
     private IntList tempGrowingPositions = new IntList();
     private IntList tempFinishedPositions = new IntList();
     
@@ -172,7 +172,6 @@ public class BasicTokenListSubsequenceMatcher
               currentDrivingPosition++ 
             )
         {
-            sublist = null;
             end = currentDrivingPosition + getMinimumMatchLength();
             sublist = getDrivingList().tokenSubList( currentDrivingPosition, end );
             
@@ -245,14 +244,14 @@ public class BasicTokenListSubsequenceMatcher
         
         // This is how far the current window starts past the match's first window. Example: min 2,
         // a match begun at driving 4 and still holding 2 tokens gives 1 at driving 5.
-        int size = growingMatch.size() - getMinimumMatchLength() + 1;
+        int offset = growingMatch.size() - getMinimumMatchLength() + 1;
         IntList growingPositions = growingMatch.getLookupPositions();
         
         // tempGrowingPositions and tempFinishedPositions are scratch lists filled by compare; each
         // branch below either clears them or hands them off.
-        boolean exactMatch = growingPositions.compare( candidateLookupPositions, size, tempGrowingPositions, tempFinishedPositions, revisedCandidatePositions );
+        boolean exactMatch = growingPositions.compare( candidateLookupPositions, offset, tempGrowingPositions, tempFinishedPositions, revisedCandidatePositions );
         
-            //  There's a match between the positions for the sub-list of length 'size'
+            //  The positions, moved by 'offset', are exactly the candidates
         if ( exactMatch )
         {
             continueGrowing( growingMatch, currentToken );
