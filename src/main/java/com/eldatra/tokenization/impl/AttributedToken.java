@@ -32,9 +32,7 @@ implements Token
     
     public static AttributedToken newInstance(Token newToken)
     {
-        AttributedToken rv = new AttributedToken(newToken);
-
-        return rv;
+        return new AttributedToken(newToken);
     }
     
     public static AttributedToken newInstance(Token newToken, Map newAttributeMap)

@@ -109,7 +109,7 @@ implements TokenList
     
     public static Comparator getComparatorLargestToSmallest()
     {
-        Comparator aComparator = new Comparator()
+        return new Comparator()
         {
             public int compare(Object o1, Object o2)
             {
@@ -120,13 +120,11 @@ implements TokenList
                 return o2Size - o1Size;
             }
         };
-                
-        return aComparator;
     }
 
     public static Comparator getComparatorSmallestToLargest()
     {
-        Comparator aComparator = new Comparator()
+        return new Comparator()
         {
             public int compare(Object o1, Object o2)
             {
@@ -136,8 +134,6 @@ implements TokenList
                 return o1Size - o2Size;
             }
         };
-                
-        return aComparator;
     }
 
     public static Comparator getComparatorTextual()

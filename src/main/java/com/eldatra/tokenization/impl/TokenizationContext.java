@@ -42,8 +42,7 @@ public class TokenizationContext
   //
   public static TokenizationContext newInstance( String tokenizerId, String tokenFactoryId )
   {
-    TokenizationContext tokenizationContext = new TokenizationContext( tokenizerId, tokenFactoryId );
-    return tokenizationContext;
+    return new TokenizationContext( tokenizerId, tokenFactoryId );
   }
 
 

@@ -262,11 +262,9 @@ public class PlainTextTokenizer implements Tokenizer {
     TokenList tl = t.tokenize(Files.contentsAsString(args[0]),tf);
 
     if (args.length==1) {
-      int i=0;
       for(Iterator it=tl.iterator();it.hasNext(); ) {
         PlainTextToken tkn=(PlainTextToken)it.next();
         System.out.println(tkn.toString());
-        i++;
       }
     }
   }
